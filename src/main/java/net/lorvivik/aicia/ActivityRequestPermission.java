@@ -13,7 +13,7 @@ import android.provider.Settings;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import res.Layouts;
 import res.Strings;
@@ -74,7 +74,7 @@ public class ActivityRequestPermission extends AppCompatActivity {
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions go straight
         // to the main screen.
-        if(Build.VERSION.SDK_INT >= 33 && a_2.a(currentActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // 通知許可を求めるウィンドウをだす
             registerForActivityResult(
                     new ActivityResultContracts.RequestPermission(),
