@@ -24,7 +24,7 @@ import res.Strings;
  */
 public class ActivityRequestPermission extends AppCompatActivity {
 
-    private static Activity currentActivity;
+    private Activity currentActivity;
 
     private String serverName;
     private boolean donate;
