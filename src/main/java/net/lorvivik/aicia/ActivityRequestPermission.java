@@ -15,9 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import res.Layouts;
-import res.Strings;
-
 /**
  * Entry gate before ActivityMain: on API 33+ it asks for notification permission, then forwards
  * the serverName and donate extras unchanged.
@@ -50,8 +47,8 @@ public class ActivityRequestPermission extends AppCompatActivity {
         if (isGranted) {
             launchMainActivity();
         } else {
-            new AlertDialog.Builder(ActivityRequestPermission.this).setTitle(Strings.title_request_permission_notification)
-                    .setMessage(Strings.msg_request_permission_notification).setCancelable(false)
+            new AlertDialog.Builder(ActivityRequestPermission.this).setTitle(R.string.title_request_permission_notification)
+                    .setMessage(R.string.msg_request_permission_notification).setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dlg, int which) {
@@ -101,7 +98,7 @@ public class ActivityRequestPermission extends AppCompatActivity {
             donate = extras.getBoolean("donate");
         }
 
-        setContentView(Layouts.activityrequestpermission);
+        setContentView(R.layout.activityrequestpermission);
         requestNotificationPermission();
     }
 
