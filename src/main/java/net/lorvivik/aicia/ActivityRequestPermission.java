@@ -71,7 +71,7 @@ public class ActivityRequestPermission extends AppCompatActivity {
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions go straight
         // to the main screen.
-        if(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // 通知許可を求めるウィンドウをだす
             registerForActivityResult(
                     new ActivityResultContracts.RequestPermission(),
