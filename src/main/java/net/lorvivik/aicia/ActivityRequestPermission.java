@@ -30,12 +30,11 @@ public class ActivityRequestPermission extends AppCompatActivity {
      * Finishes so Back does not return here. Without extras this passes null and false.
      */
     private void launchMainActivity() {
-        Intent mainservice;
-        mainservice = new Intent(currentActivity, ActivityMain.class);
-        mainservice.setPackage(this.getPackageName());
-        mainservice.putExtra("donate", donate);
-        mainservice.putExtra("serverName", serverName);
-        currentActivity.startActivity(mainservice);
+        Intent mainIntent = new Intent(currentActivity, ActivityMain.class);
+        mainIntent.setPackage(this.getPackageName());
+        mainIntent.putExtra("donate", donate);
+        mainIntent.putExtra("serverName", serverName);
+        currentActivity.startActivity(mainIntent);
         finish();
     }
 
